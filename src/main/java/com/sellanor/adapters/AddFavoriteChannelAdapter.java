@@ -102,18 +102,9 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 
 			}
 		});
-		for (int i = 0; i< databasefavorite.size(); i++) {
-		
-		if(databasefavorite.get(i).get("channelNumber").toString().equalsIgnoreCase(String.valueOf(position)))
-		{
-			holder.channelcheckBox.setChecked(true);
-		}
-		
-		}
-		
 		holder.channelcheckBox.setTag(position);
-		// Rows are inflated fresh each time, so the checked state is rebuilt here. It includes
-		// clicks made since the list was seeded.
+		// Rows are inflated fresh each time, so the checked state is rebuilt here from the
+		// selection alone: it was seeded from the saved favourites and includes clicks made since.
 		if(channelList.contains(String.valueOf(position)))
 			holder.channelcheckBox.setChecked(true);
 			

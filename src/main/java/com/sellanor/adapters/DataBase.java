@@ -32,8 +32,7 @@ public class DataBase {
 	" TEXT,channelcode TEXT,channel_image_url TEXT)";
 	
 	/**
-	 * actualDate is filled with String.valueOf(Date), meaning Date.toString() text in the form
-	 * "EEE MMM dd HH:mm:ss zzz yyyy".
+	 * actualDate is filled with Date.getTime(), epoch milliseconds, so it compares in time order.
 	 */
 	public static final String CREATE_SHOW_SCHEDULE_DETAILS ="CREATE TABLE IF NOT EXISTS showdetails_table(channelName" 
 	+" TEXT,showDate TEXT,showTitle TEXT,showTime TEXT,showThumb TEXT,Genre TEXT,Show_Description TEXT,IMDB_Rating TEXT,showCast TEXT," +
@@ -138,7 +137,7 @@ public class DataBase {
 		new Object[]{channelName, showDate, showTitle, showTime, showThumb,
 		Genre, Show_Description, IMDB_Rating, Cast,
 		Directed_By, Written_By, Produced_By, Music_By, Release_Date,
-		Awards, Nominated_For, Trivia, position, String.valueOf(actualDate)});
+		Awards, Nominated_For, Trivia, position, actualDate.getTime()});
 		closeConnection();
 		}
 		
@@ -354,9 +353,9 @@ public class DataBase {
 		public void deleteOldValues(Date deletedate)
 		{
 		openConnection();
-		// The bound value uses the same String.valueOf(Date) text as insertShowdetails, so both
-		// sides compare as strings in that form.
-		myDb.execSQL("DELETE FROM showdetails_table WHERE  actualDate< ?;", new Object[]{String.valueOf(deletedate)});
+		// The bound value uses the same epoch milliseconds as insertShowdetails, so both sides
+		// compare as numbers.
+		myDb.execSQL("DELETE FROM showdetails_table WHERE  actualDate< ?;", new Object[]{deletedate.getTime()});
 		closeConnection();
 		}
 		

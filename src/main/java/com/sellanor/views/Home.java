@@ -128,7 +128,7 @@ public class Home extends Activity {
 		channelListview = (ListView) findViewById(R.id.channellistView);
 		newchannels = getIntent().getBooleanExtra("newchannels",false);
 		System.out.println("in home newchannels------"+newchannels);
-		if(newchannels){
+		if(newchannels || DataBase.getLastDownloadTime(this) == 0){
 			new FetchNewChannels().execute();
 		}
 		else{
@@ -221,7 +221,7 @@ public class Home extends Activity {
 				individualChannelMap.put("channel_image_url", individualChanneldata.get("channel_image_url").toString());
 				database.insertChannels(individualChanneldata.get("channel_name").toString(), individualChanneldata.get("channelcode").toString(), individualChanneldata.get("channel_image_url").toString());
 			}
-			
+			DataBase.setLastDownloadTime(System.currentTimeMillis(), this);
 			setListViewAdapter(); // change the listview to latest updated list
 
 		} catch (JSONException e) {

@@ -158,7 +158,7 @@ public class HomeChannelActivity extends Activity {
 			}
 
 		}
-		channellistadpater.notifyDataSetChanged();
+		setupsearchChannelListview();
 
 	}
 

@@ -180,13 +180,13 @@ public class ShowDetailsActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				SimpleDateFormat df = new SimpleDateFormat("ddMMyyyyhh:mm:ss",
+				SimpleDateFormat df = new SimpleDateFormat("ddMMyyyyHH:mm:ss",
 						Locale.ENGLISH);
 				long timestamp = 0;
 				try {
 					// Date and time are joined with no separator, so the text must be ddMMyyyy
-					// directly followed by hh:mm:ss. dateofShow must therefore be eight digits and
-					// index 1 a time in hh:mm:ss form. If parsing fails, timestamp stays 0 and the
+					// directly followed by HH:mm:ss. dateofShow must therefore be eight digits and
+					// index 1 a 24-hour time in HH:mm:ss form. If parsing fails, timestamp stays 0 and the
 					// editor still opens.
 					timestamp = df.parse(
 							dateofShow + (showdetails.get(1).toString()))

@@ -1,0 +1,80 @@
+package com.sellanor.views;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
+
+/** What the tests share: the stand-in server, starts as Android makes them, waiting and reading. */
+public final class Host {
+
+	/** Starts the activity that the manifest names for the launcher intent. */
+	public static Activity startLauncher() throws Exception {
+		StandInServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+		launcher.setClassName(app, info.activityInfo.name);
+		return start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+		StandInServer.start();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the last started intent names, with that intent. */
+	public static Activity startNext(Intent intent) throws Exception {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Lets background work and the main looper run until the condition holds (10 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Waits until the list shows that many rows. */
+	public static void waitForRows(ListView list, int rows) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+	}
+
+	/** The row's view as the list draws it. */
+	public static android.view.View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	public static void click(ListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+	}
+}
