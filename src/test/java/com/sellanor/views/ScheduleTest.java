@@ -4,7 +4,7 @@ import static com.sellanor.views.Host.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.text.format.DateFormat;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The channel schedule (ChannelDetailActivity) and the show details screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +61,16 @@ public class ScheduleTest {
 	}
 
 	@Test
-	public void offlineListsTheStoredDay() throws Exception {
+	public void offlineListsTheStoredDayAndWarns() throws Exception {
 		offline();
 		storeShow(new DataBase(RuntimeEnvironment.getApplication()), "musicbox", "Stored", "10:00:00",
 				DAY.parse(DAY.format(new Date())));
 		ListView list = schedule("Music Box", "musicbox");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Stored", text(list, 0, R.id.showName));
+		click(list, 0);
+		ShowDetailsActivity show = (ShowDetailsActivity) startNext(nextStarted());
+		assertEquals(show.getString(R.string.interneterrormsg), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -99,7 +103,7 @@ public class ScheduleTest {
 				"Written By:", "Produced By:", "Music By:", "Release Date:", "Awards:", "Nominated For:", "Trivia:" })
 			assertTrue(label, details.contains(label));
 		assertTrue(details.contains("Shot in forty days."));
-		waitFor(() -> ((android.widget.ImageView) show.findViewById(R.id.showThumb)).getDrawable() != null);
+		waitFor(() -> ((ImageView) show.findViewById(R.id.showThumb)).getDrawable() != null);
 
 		show.findViewById(R.id.back).performClick();
 		assertTrue(show.isFinishing());
