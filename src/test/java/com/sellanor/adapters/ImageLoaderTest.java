@@ -20,7 +20,7 @@ import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
-	static final String NEWS = "http://channels-server.example/images/news.png";
+	static final String SPORT = "http://schedule-service.example/images/sport.png";
 	static final String MUSIC = "http://schedule-service.example/images/music.png";
 	static final String KIDS = "http://channels-server.example/images/kids.png";
 	ImageLoader loader;
@@ -38,9 +38,9 @@ public class ImageLoaderTest {
 	@Test
 	public void showsTheImageFromItsAddress() {
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-		loader.DisplayImage(NEWS, view);
+		loader.DisplayImage(SPORT, view);
 		waitFor(() -> shown(view) != null);
-		assertSame(ImageLoader.memoryCache.get(NEWS), shown(view));
+		assertSame(ImageLoader.memoryCache.get(SPORT), shown(view));
 	}
 
 	@Test

@@ -17,8 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
+	/** The screen that Home's drawer entry starts. */
+	static ListView fromDrawer(int entry) throws Exception {
+		click((ListView) startLauncher().findViewById(R.id.left_drawer), entry);
+		return startNext(nextStarted()).findViewById(R.id.channellistView);
+	}
+
 	static ListView choices() throws Exception {
-		return start(AddFavoriteChannelList.class, new Intent()).findViewById(R.id.channellistView);
+		return fromDrawer(1);
 	}
 
 	static CheckBox box(ListView list, int position) {
@@ -32,7 +38,7 @@ public class FavoritesTest {
 	}
 
 	static ListView favourites() throws Exception {
-		return start(ShowUserFavoriteChannelList.class, new Intent()).findViewById(R.id.channellistView);
+		return fromDrawer(0);
 	}
 
 	@Test
