@@ -4,7 +4,6 @@ import static com.sellanor.views.Host.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -52,10 +51,7 @@ public class FavoritesTest {
 		assertEquals(2, saved.getAdapter().getCount());
 		assertEquals("City News", HomeTest.name(saved, 0));
 		click(saved, 1);
-		Intent intent = nextStarted();
-		assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Kids Planet", intent.getStringExtra("displaychannelName"));
-		assertEquals("kidsplanet", intent.getStringExtra("channelName"));
+		assertOpensChannel("Kids Planet", "kidsplanet");
 
 		ListView again = choices();
 		assertTrue(box(again, 0).isChecked());

@@ -26,10 +26,7 @@ public class HomeChannelActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Sports One", HomeTest.name(list, 0));
 		click(list, 0);
-		Intent intent = nextStarted();
-		assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Sports One", intent.getStringExtra("displaychannelName"));
-		assertEquals("sportsone", intent.getStringExtra("channelName"));
+		assertOpensChannel("Sports One", "sportsone");
 	}
 
 	@Test

@@ -69,10 +69,7 @@ public class HomeTest {
 		ListView list = startLauncher().findViewById(R.id.channellistView);
 		waitForRows(list, 5);
 		click(list, 2);
-		Intent intent = nextStarted();
-		assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Kids Planet", intent.getStringExtra("displaychannelName"));
-		assertEquals("kidsplanet", intent.getStringExtra("channelName"));
+		assertOpensChannel("Kids Planet", "kidsplanet");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.sellanor.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,14 @@ public final class Host {
 
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Checks that the next started intent opens the schedule of that channel. */
+	public static void assertOpensChannel(String name, String code) {
+		Intent intent = nextStarted();
+		assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(name, intent.getStringExtra("displaychannelName"));
+		assertEquals(code, intent.getStringExtra("channelName"));
 	}
 
 	public static void offline() {
