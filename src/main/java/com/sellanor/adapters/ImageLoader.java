@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Shows images from their addresses. Each image is downloaded once, off the main thread, and kept
- * for every later request. A row view may be recycled for another address while its image is still
+ * Shows images from their addresses. An image is downloaded off the main thread and kept, so later
+ * requests for its address show it at once. A row view may be recycled for another address while its image is still
  * loading, so an image is shown only if its address is still the last one asked for that view.
  */
 public class ImageLoader {
