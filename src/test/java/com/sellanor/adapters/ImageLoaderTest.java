@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -36,7 +35,7 @@ public class ImageLoaderTest {
 	}
 
 	@Test
-	public void showsTheImageFromItsAddress() {
+	public void showsTheImageFromItsAddress() throws Exception {
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		loader.DisplayImage(SPORT, view);
 		waitFor(() -> shown(view) != null);
@@ -44,7 +43,7 @@ public class ImageLoaderTest {
 	}
 
 	@Test
-	public void aRecycledViewKeepsItsLatestImage() {
+	public void aRecycledViewKeepsItsLatestImage() throws Exception {
 		ImageView other = new ImageView(RuntimeEnvironment.getApplication());
 		loader.DisplayImage(MUSIC, other);
 		waitFor(() -> shown(other) != null);
@@ -53,7 +52,7 @@ public class ImageLoaderTest {
 		loader.DisplayImage(KIDS, recycled);
 		loader.DisplayImage(MUSIC, recycled);
 		waitFor(() -> ImageLoader.memoryCache.containsKey(KIDS));
-		SystemClock.sleep(100);
+		Thread.sleep(100); // lets the late image's post reach the main looper
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(ImageLoader.memoryCache.get(MUSIC), shown(recycled));
 	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
@@ -24,13 +23,11 @@ public final class Host {
 
 	/** Starts the activity that the manifest names for the launcher intent. */
 	public static Activity startLauncher() throws Exception {
-		StandInServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-		launcher.setClassName(app, info.activityInfo.name);
-		return start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
+		return startNext(launcher.setClassName(app, info.activityInfo.name));
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
@@ -38,18 +35,18 @@ public final class Host {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Starts the activity that the last started intent names, with that intent. */
+	/** Starts the activity that the intent names, with that intent. */
 	public static Activity startNext(Intent intent) throws Exception {
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	/** Lets background work and the main looper run until the condition holds (10 s at most). */
-	public static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
-			SystemClock.sleep(20);
+			Thread.sleep(20); // real time: Robolectric's SystemClock.sleep only moves its clock
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -74,7 +71,7 @@ public final class Host {
 	}
 
 	/** Waits until the list shows that many rows. */
-	public static void waitForRows(ListView list, int rows) {
+	public static void waitForRows(ListView list, int rows) throws InterruptedException {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
 
