@@ -24,7 +24,7 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 	String[] result;
 	Context context;
 	String[] imageId;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	ImageLoader imageloader;
 	ArrayList<HashMap<String,String>> databasefavorite = new ArrayList<HashMap<String,String>>();

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * carries its Holder in its tag.
  */
 public class ChannelAdpater extends BaseAdapter {
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 	private ArrayList<HashMap<String,String>> mChanneldataArraylist;
 	ImageLoader imageloader;
 	Context context;

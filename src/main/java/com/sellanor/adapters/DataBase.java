@@ -252,6 +252,7 @@ public class DataBase {
 		showDetailsList.add(c.getString(14));
 		c.moveToNext();
 		}
+		c.close();
 		
 		}
 		}
@@ -296,6 +297,7 @@ public class DataBase {
 				showRepeatTimeList.add(c.getString(0));
 				c.moveToNext();
 			}
+			c.close();
 			
 			}
 			}

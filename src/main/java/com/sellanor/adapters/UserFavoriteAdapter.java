@@ -24,7 +24,7 @@ public class UserFavoriteAdapter extends BaseAdapter{
 	ArrayList result;
 	Context context;
 	ArrayList imageId;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	ImageLoader imageloader;
 	ArrayList<HashMap<String,String>> databasefavorite = new ArrayList<HashMap<String,String>>();

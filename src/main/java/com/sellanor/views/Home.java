@@ -184,6 +184,7 @@ public class Home extends Activity {
 				         if (n>0) 
 				            out.append(new String(b, 0, n));           
 				     }
+				     in.close();
 				     return out.toString();
 				}		
 		@Override
@@ -199,20 +200,23 @@ public class Home extends Activity {
 			     text = getASCIIContentFromEntity(entity);
 			    System.out.println(text);
 			} catch (Exception e) {
-			    return e.getLocalizedMessage();
+			    return null;
 			}
 			return text;
 		}
 		@Override
 		 protected void onPostExecute(String results) {
-		  parseJsonValues(results);
+		  if (results != null)
+		   parseJsonValues(results);
+		  else
+		   setListViewAdapter(); // the fetch failed: list the stored channels
 		 }
 	}
 
 	public void parseJsonValues(String channelJSON) {
-		database.deleteChaneelList();
 		try {
 			JSONArray mainJsonResponse1 = new JSONArray(channelJSON);
+			database.deleteChaneelList();
 			for(int i = 0;i<mainJsonResponse1.length();i++){
 				HashMap<String,String> individualChannelMap = new HashMap<String,String>();
 				JSONObject individualChanneldata = mainJsonResponse1.getJSONObject(i);
@@ -226,6 +230,7 @@ public class Home extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			setListViewAdapter(); // not channel JSON: list the stored channels
 		}
 	}
 	
@@ -302,7 +307,7 @@ public class Home extends Activity {
 					// the web sharer
 					intent2 = new Intent(Intent.ACTION_SEND);
 					String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u="
-							+ urlToShare;
+							+ Uri.encode(urlToShare);
 					intent2 = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(sharerUrl));
 					startActivity(intent2);

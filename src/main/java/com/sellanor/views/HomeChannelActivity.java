@@ -222,7 +222,7 @@ public class HomeChannelActivity extends Activity {
 					// the web sharer
 					intent2 = new Intent(Intent.ACTION_SEND);
 					String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u="
-							+ urlToShare;
+							+ Uri.encode(urlToShare);
 					intent2 = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(sharerUrl));
 					startActivity(intent2);

@@ -52,6 +52,12 @@ public class HomeTest {
 				.findViewById(R.id.channellistView);
 		waitForRows(refreshed, 5);
 		assertEquals("Sports One", name(refreshed, 4));
+
+		// An answer that is not channel JSON keeps the stored channels, and the list shows them.
+		Home failed = start(Home.class, new Intent());
+		failed.parseJsonValues("Service unavailable");
+		assertEquals(5, database.getChannelList().size());
+		waitForRows((ListView) failed.findViewById(R.id.channellistView), 5);
 	}
 
 	@Test
