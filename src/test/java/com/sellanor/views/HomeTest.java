@@ -57,7 +57,7 @@ public class HomeTest {
 		Home failed = start(Home.class, new Intent());
 		failed.parseJsonValues("Service unavailable");
 		assertEquals(5, database.getChannelList().size());
-		waitForRows((ListView) failed.findViewById(R.id.channellistView), 5);
+		assertEquals(5, ((ListView) failed.findViewById(R.id.channellistView)).getAdapter().getCount());
 	}
 
 	@Test
