@@ -21,9 +21,9 @@ import java.util.HashMap;
  */
 public class AddFavoriteChannelAdapter extends BaseAdapter{
 
-	String[] result;
+	String[] channelNames;
 	Context context;
-	String[] imageId;
+	String[] channelThumbs;
 	private LayoutInflater inflater=null;
 
 	ImageLoader imageloader;
@@ -34,11 +34,11 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 	 */
 	static ArrayList channelList = new ArrayList(); 
 	DataBase database;
-	public AddFavoriteChannelAdapter(Activity mainActivity, String[] prgmNameList, String[] prgmImages) {
+	public AddFavoriteChannelAdapter(Activity mainActivity, String[] displayChannelNames, String[] channelThumbAddresses) {
 	
-		result=prgmNameList;
+		channelNames=displayChannelNames;
 		context=mainActivity;
-		imageId=prgmImages;
+		channelThumbs=channelThumbAddresses;
 		inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageloader = new ImageLoader(mainActivity.getApplicationContext());
 
@@ -62,7 +62,7 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return result.length;
+		return channelNames.length;
 	}
 
 	@Override
@@ -109,8 +109,8 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 			holder.channelcheckBox.setChecked(true);
 			
 		
-		holder.tv.setText(result[position]);
-		imageloader.DisplayImage(imageId[position], holder.img);
+		holder.tv.setText(channelNames[position]);
+		imageloader.DisplayImage(channelThumbs[position], holder.img);
 
 
 		return rowView;

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class ChannelListAdpater extends ChannelAdpater {
 
-	public ChannelListAdpater(Activity mainActivity, String[] prgmNameList, String[] prgmImages) {
-		super(mainActivity, channelMaps(prgmNameList, prgmImages));
+	public ChannelListAdpater(Activity mainActivity, String[] displayChannelNames, String[] channelThumbAddresses) {
+		super(mainActivity, channelMaps(displayChannelNames, channelThumbAddresses));
 	}
 
 	static ArrayList<HashMap<String, String>> channelMaps(String[] names, String[] images) {

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Read-only list of favorite channels. result and imageId are parallel lists, so imageId needs at
- * least as many entries as result.
+ * Read-only list of favorite channels. channelNames and channelThumbs are parallel lists, so
+ * channelThumbs needs at least as many entries as channelNames.
  */
 public class UserFavoriteAdapter extends BaseAdapter{
 
-	ArrayList result;
+	ArrayList channelNames;
 	Context context;
-	ArrayList imageId;
+	ArrayList channelThumbs;
 	private LayoutInflater inflater=null;
 
 	ImageLoader imageloader;
@@ -34,11 +34,11 @@ public class UserFavoriteAdapter extends BaseAdapter{
 	 */
 	static ArrayList channelList = new ArrayList(); 
 	DataBase database;
-	public UserFavoriteAdapter(Activity mainActivity, ArrayList pgmName, ArrayList prgmImages) {
+	public UserFavoriteAdapter(Activity mainActivity, ArrayList displayChannelNames, ArrayList channelThumbAddresses) {
 		
-		result=pgmName;
+		channelNames=displayChannelNames;
 		context=mainActivity;
-		imageId=prgmImages;
+		channelThumbs=channelThumbAddresses;
 		
 		inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageloader = new ImageLoader(mainActivity.getApplicationContext());
@@ -60,7 +60,7 @@ public class UserFavoriteAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return result.size();
+		return channelNames.size();
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class UserFavoriteAdapter extends BaseAdapter{
 		holder.img=(ImageView) rowView.findViewById(R.id.showThumb);
 		
 		// A null element in either list throws at toString().
-		holder.tv.setText(result.get(position).toString());
-		imageloader.DisplayImage(imageId.get(position).toString(), holder.img);
+		holder.tv.setText(channelNames.get(position).toString());
+		imageloader.DisplayImage(channelThumbs.get(position).toString(), holder.img);
 
 
 		return rowView;
