@@ -102,7 +102,6 @@ public class AddFavoriteChannelAdapter extends BaseAdapter{
 
 			}
 		});
-		holder.channelcheckBox.setTag(position);
 		// Rows are inflated fresh each time, so the checked state is rebuilt here from the
 		// selection alone: it was seeded from the saved favourites and includes clicks made since.
 		if(channelList.contains(String.valueOf(position)))

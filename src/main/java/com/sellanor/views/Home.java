@@ -305,7 +305,6 @@ public class Home extends Activity {
 				} catch (Exception e) {
 					// If the Facebook app is not installed, share through
 					// the web sharer
-					intent2 = new Intent(Intent.ACTION_SEND);
 					String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u="
 							+ Uri.encode(urlToShare);
 					intent2 = new Intent(Intent.ACTION_VIEW,

@@ -21,7 +21,6 @@ import com.sellanor.adapters.ImageLoader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 public class ShowDetailsActivity extends Activity {
@@ -195,8 +194,6 @@ public class ShowDetailsActivity extends Activity {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				Calendar.getInstance();
-
 				// Open the calendar app with a prefilled event for this show
 				Intent intent = new Intent(Intent.ACTION_EDIT);
 				// With this MIME type, ACTION_EDIT opens a calendar event editor. beginTime is in

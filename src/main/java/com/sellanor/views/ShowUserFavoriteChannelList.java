@@ -47,7 +47,6 @@ public class ShowUserFavoriteChannelList extends Activity {
 
 		favoriteChannelList = database.getUserFavoriteChannelList();
 
-		favoriteChannelList.toArray();
 		// The three lists are filled in the same order, so one list position names the same
 		// channel in each. Every map must hold all three keys, because a null value fails on
 		// toString.
