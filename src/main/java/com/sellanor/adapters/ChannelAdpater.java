@@ -64,9 +64,7 @@ public class ChannelAdpater extends BaseAdapter {
 	     else
 	        holder=(Holder) convertView.getTag();
 
-	    HashMap<String,String> individualChannelData = new HashMap<String,String>();
-	    
-	    individualChannelData=mChanneldataArraylist.get(position);
+	    HashMap<String,String> individualChannelData = mChanneldataArraylist.get(position);
 	    // A map without channel_name or channel_image_url throws a NullPointerException at
 	    // toString().
 	    holder.tv.setText(individualChannelData.get("channel_name").toString());

@@ -60,8 +60,8 @@ public class DataBase {
 
 	public void openConnection()
 	{
-		// Mode 0 is MODE_PRIVATE. The file is created on first open.
-		myDb = this.context.openOrCreateDatabase(DATABASE_NAME, 0, null);		
+		// The file is created on first open.
+		myDb = this.context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);		
 	}
 
 
@@ -93,11 +93,7 @@ public class DataBase {
 		        (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-		if(isConnected)
-			return true;
-		else
-	        	return false;
+		return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 	}
 
 	 /**
@@ -483,11 +479,9 @@ public class DataBase {
 		
 		public static long getLastDownloadTime(Context context)
 		{
-			long userlastdownlaodtime=0;
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 			// Returns 0 if no download time was ever stored.
-			userlastdownlaodtime=pref.getLong("lastdownloadtime", 0);
-			return userlastdownlaodtime;
+			return pref.getLong("lastdownloadtime", 0);
 			
 		}
 }
