@@ -215,11 +215,11 @@ public class Home extends Activity {
 
 	public void parseJsonValues(String channelJSON) {
 		try {
-			JSONArray mainJsonResponse1 = new JSONArray(channelJSON);
+			JSONArray mainJsonResponse = new JSONArray(channelJSON);
 			database.deleteChaneelList();
-			for(int i = 0;i<mainJsonResponse1.length();i++){
+			for(int i = 0;i<mainJsonResponse.length();i++){
 				HashMap<String,String> individualChannelMap = new HashMap<String,String>();
-				JSONObject individualChanneldata = mainJsonResponse1.getJSONObject(i);
+				JSONObject individualChanneldata = mainJsonResponse.getJSONObject(i);
 				individualChannelMap.put("channel_name", individualChanneldata.get("channel_name").toString());
 				individualChannelMap.put("channelcode", individualChanneldata.get("channelcode").toString());
 				individualChannelMap.put("channel_image_url", individualChanneldata.get("channel_image_url").toString());
